@@ -1,0 +1,261 @@
+package draranix.awakenthegiantwithin;
+
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.Patterns;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+
+import g.u;
+import g.v;
+import g.x;
+import g.y;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+/**
+ * Feedback form screen. It posts the fields as a URL-encoded form in the background and shows ads
+ * unless "ADSHOWN" is "INVISIBLE".
+ */
+public class feedback extends AppCompatActivity {
+
+    Button sendButton;
+    private EditText emailField, subjectField, messageField;
+    String adShown = "0";
+    private AdView bannerAd;
+    private InterstitialAd interstitialAd;
+    static SharedPreferences prefs;
+
+    public static final u FORM_MEDIA_TYPE = u.a("application/x-www-form-urlencoded; charset=utf-8");
+
+    @Override
+    public void onBackPressed() {
+        // interstitialAd is null when ads are disabled, but then adShown is "INVISIBLE" and this
+        // check short-circuits before touching it.
+        if (adShown.equals("VISIBLE") && interstitialAd.isAdLoaded()) {
+            // Show the ad
+            interstitialAd.show();
+        }
+        super.onBackPressed();
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Utils.setupActivity(feedback.this, getApplicationContext());
+        setContentView(R.layout.feedback);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().d(true);
+            getSupportActionBar().e(true);
+        }
+
+        sendButton = (Button) findViewById(R.id.sendButton);
+        emailField = (EditText) findViewById(R.id.emailEditText);
+        subjectField = (EditText) findViewById(R.id.subjectEditText);
+        messageField = (EditText) findViewById(R.id.messageEditText);
+
+        sendButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+
+                //some simple states checking
+                if (TextUtils.isEmpty(emailField.getText().toString()) ||
+                        TextUtils.isEmpty(subjectField.getText().toString()) ||
+                        TextUtils.isEmpty(messageField.getText().toString())) {
+                    Toast.makeText(getBaseContext(), "All fields are mandatory.", Toast.LENGTH_LONG).show();
+                } else {
+                    // An empty field is rejected first, so the address pattern only ever sees
+                    // non-empty text.
+                    boolean emailIsValid = Patterns.EMAIL_ADDRESS.matcher(emailField.getText().toString()).matches();
+                    if (emailIsValid) {
+
+                        //disabling the button to prevent multiple click
+                        sendButton.setClickable(false);
+                        //sending the form in the background
+                        new SendFeedbackTask().execute(
+                                "https://docs.google.com/forms/d/e/YOUR_FORM_ID/formResponse",
+                                emailField.getText().toString(),
+                                subjectField.getText().toString(),
+                                getPackageName() + messageField.getText().toString());
+
+                    } else
+                        Toast.makeText(getBaseContext(), "Please enter a valid email.", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+
+        prefs = getSharedPreferences("MyPrefs1", MODE_PRIVATE);
+        adShown = prefs.getString("ADSHOWN", "0");
+        LinearLayout layout = findViewById(R.id.banner_container);
+        if (adShown.equals("INVISIBLE")) {
+            layout.setVisibility(View.GONE);
+            System.out.println("item has been purchased:" + adShown);
+        } else {
+            layout.setVisibility(View.VISIBLE);
+            System.out.println("item has not been purchased:" + adShown);
+
+
+            // Display a banner ad in the banner container
+            AudienceNetworkAds.initialize(this);
+            bannerAd = new AdView(this, getString(R.string.fb_banner_id), AdSize.BANNER_HEIGHT_50);
+
+
+            layout.addView(bannerAd);
+            bannerAd.loadAd();
+            interstitialAd = new InterstitialAd(this, getString(R.string.fb_interstitial_id));
+            InterstitialAdListener listener = new InterstitialAdListener() {
+                @Override
+                public void onInterstitialDisplayed(Ad ad) {
+                    // Interstitial displayed callback
+                    Log.e("tag", "Interstitial ad displayed.");
+                }
+
+                @Override
+                public void onInterstitialDismissed(Ad ad) {
+                    // Interstitial dismissed callback
+                    Log.e("tag", "Interstitial ad dismissed.");
+                }
+
+                @Override
+                public void onError(Ad ad, AdError adError) {
+                    // Ad error callback
+                    Log.e("tag", "Interstitial ad failed to load: " + adError.getErrorMessage());
+                }
+
+                @Override
+                public void onAdLoaded(Ad ad) {
+                    // Interstitial ad is loaded and ready to be displayed
+                    Log.d("tag", "Interstitial ad is loaded and ready to be displayed!");
+                }
+
+                @Override
+                public void onAdClicked(Ad ad) {
+                    // Ad clicked callback
+                    Log.d("tag", "Interstitial ad clicked!");
+                }
+
+                @Override
+                public void onLoggingImpression(Ad ad) {
+                    // Ad impression logged callback
+                    Log.d("tag", "Interstitial ad impression logged!");
+                }
+            };
+
+            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(listener).build());
+        }
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
+    }
+
+
+    private class SendFeedbackTask extends AsyncTask<String, Void, Boolean> {
+
+        @Override
+        protected Boolean doInBackground(String... strArr) {
+            Boolean result = false;
+            String url = strArr[0];
+            String email = strArr[1];
+            String subject = strArr[2];
+            String message = strArr[3];
+            String response = "";
+            try{
+                response = "entry.153415241=" + URLEncoder.encode(email, "UTF-8") +
+                        "&entry.469708648=" + URLEncoder.encode(subject, "UTF-8") +
+                        "&entry.1212581323=" + URLEncoder.encode(message,"UTF-8");
+                // This is true once encoding succeeds. The HTTP status is never checked, so any
+                // response that doesn't throw counts as success.
+                result = true;
+            }catch(UnsupportedEncodingException use){
+                result = false;
+            }
+
+            try{
+                v client = new v();
+                // If encoding failed, an empty body is still posted.
+                y body = y.a(FORM_MEDIA_TYPE, response);
+                x.a builder = new x.a();
+                builder.b( url);
+                builder.a(body);
+
+                x request = builder.a();
+                // This is a blocking call, which is why it runs off the main thread.
+                client.a(request).b();
+
+            }catch(IOException ioe){
+                result = false;
+            }
+
+
+            return result;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean success) {
+            //enabling the "Send" button again
+            sendButton.setClickable(true);
+            //clear the message field
+            messageField.setText(null);
+
+            Toast.makeText(
+                    getApplicationContext(),
+                    success ? "Message successfully sent!" : "There was some error in sending message. Please try again after some time.",
+                    Toast.LENGTH_LONG
+            ).show();
+        }
+    }
+
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+
+        if (id == android.R.id.home) {
+
+            finish();
+            if (adShown.equals("VISIBLE") && interstitialAd.isAdLoaded()) {
+                // Show the ad
+                interstitialAd.show();
+            }
+
+        }
+
+
+        return super.onOptionsItemSelected(item);
+    }
+
+}
