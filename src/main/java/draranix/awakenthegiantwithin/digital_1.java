@@ -59,8 +59,8 @@ public class digital_1 extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().e(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         webView = (WebView) findViewById(R.id.webView1);
         WebSettings settings = webView.getSettings();
@@ -149,7 +149,7 @@ public class digital_1 extends AppCompatActivity {
         // and the title unchanged.
         if (chapterNumber == 100) {
             webView.loadUrl("file:///android_asset/summary.html");
-            getSupportActionBar().b(R.string.summary);
+            getSupportActionBar().setTitle(R.string.summary);
 
         }
 
@@ -157,7 +157,7 @@ public class digital_1 extends AppCompatActivity {
         //  CHAPTER 1
         if (chapterNumber == 1) {
             webView.loadUrl("file:///android_asset/chapter1.html");
-            getSupportActionBar().b(R.string.cp1);
+            getSupportActionBar().setTitle(R.string.cp1);
 
         }
 
@@ -165,7 +165,7 @@ public class digital_1 extends AppCompatActivity {
         //  CHAPTER 2
         if (chapterNumber == 2) {
             webView.loadUrl("file:///android_asset/chapter2.html");
-            getSupportActionBar().b(R.string.cp2);
+            getSupportActionBar().setTitle(R.string.cp2);
 
         }
 
@@ -173,7 +173,7 @@ public class digital_1 extends AppCompatActivity {
         //  CHAPTER 3
         if (chapterNumber == 3) {
             webView.loadUrl("file:///android_asset/chapter3.html");
-            getSupportActionBar().b(R.string.cp3);
+            getSupportActionBar().setTitle(R.string.cp3);
 
         }
 
@@ -181,7 +181,7 @@ public class digital_1 extends AppCompatActivity {
         //  CHAPTER 4
         if (chapterNumber == 4) {
             webView.loadUrl("file:///android_asset/chapter4.html");
-            getSupportActionBar().b(R.string.cp4);
+            getSupportActionBar().setTitle(R.string.cp4);
 
         }
 
@@ -189,7 +189,7 @@ public class digital_1 extends AppCompatActivity {
         //  CHAPTER 5
         if (chapterNumber == 5) {
             webView.loadUrl("file:///android_asset/chapter5.html");
-            getSupportActionBar().b(R.string.cp5);
+            getSupportActionBar().setTitle(R.string.cp5);
 
         }
 
@@ -197,7 +197,7 @@ public class digital_1 extends AppCompatActivity {
         //  CHAPTER 6
         if (chapterNumber == 6) {
             webView.loadUrl("file:///android_asset/chapter6.html");
-            getSupportActionBar().b(R.string.cp6);
+            getSupportActionBar().setTitle(R.string.cp6);
 
         }
 
@@ -205,7 +205,7 @@ public class digital_1 extends AppCompatActivity {
         //  CHAPTER 7
         if (chapterNumber == 7) {
             webView.loadUrl("file:///android_asset/chapter7.html");
-            getSupportActionBar().b(R.string.cp7);
+            getSupportActionBar().setTitle(R.string.cp7);
 
         }
 
@@ -213,7 +213,7 @@ public class digital_1 extends AppCompatActivity {
         //  CHAPTER 8
         if (chapterNumber == 8) {
             webView.loadUrl("file:///android_asset/chapter8.html");
-            getSupportActionBar().b(R.string.cp8);
+            getSupportActionBar().setTitle(R.string.cp8);
 
         }
 
@@ -221,7 +221,7 @@ public class digital_1 extends AppCompatActivity {
         //  CHAPTER9
         if (chapterNumber == 9) {
             webView.loadUrl("file:///android_asset/chapter9.html");
-            getSupportActionBar().b(R.string.cp9);
+            getSupportActionBar().setTitle(R.string.cp9);
 
         }
 
@@ -229,7 +229,7 @@ public class digital_1 extends AppCompatActivity {
         //  CHAPTER 10
         if (chapterNumber == 10) {
             webView.loadUrl("file:///android_asset/chapter10.html");
-            getSupportActionBar().b(R.string.cp10);
+            getSupportActionBar().setTitle(R.string.cp10);
 
         }
 
@@ -237,7 +237,7 @@ public class digital_1 extends AppCompatActivity {
         //  CHAPTER 11
         if (chapterNumber == 11) {
             webView.loadUrl("file:///android_asset/chapter11.html");
-            getSupportActionBar().b(R.string.cp11);
+            getSupportActionBar().setTitle(R.string.cp11);
 
         }
 
@@ -245,7 +245,7 @@ public class digital_1 extends AppCompatActivity {
         //  CHAPTER 12
         if (chapterNumber == 12) {
             webView.loadUrl("file:///android_asset/chapter12.html");
-            getSupportActionBar().b(R.string.cp12);
+            getSupportActionBar().setTitle(R.string.cp12);
 
         }
 
@@ -253,7 +253,7 @@ public class digital_1 extends AppCompatActivity {
         //  CHAPTER 13
         if (chapterNumber == 13) {
             webView.loadUrl("file:///android_asset/chapter13.html");
-            getSupportActionBar().b(R.string.cp13);
+            getSupportActionBar().setTitle(R.string.cp13);
 
         }
 
@@ -261,7 +261,7 @@ public class digital_1 extends AppCompatActivity {
         //  CHAPTER 14
         if (chapterNumber == 14) {
             webView.loadUrl("file:///android_asset/chapter14.html");
-            getSupportActionBar().b(R.string.cp14);
+            getSupportActionBar().setTitle(R.string.cp14);
 
         }
 
@@ -269,7 +269,7 @@ public class digital_1 extends AppCompatActivity {
         //  CHAPTER 15
         if (chapterNumber == 15) {
             webView.loadUrl("file:///android_asset/chapter15.html");
-            getSupportActionBar().b(R.string.cp15);
+            getSupportActionBar().setTitle(R.string.cp15);
 
         }
 
@@ -277,7 +277,7 @@ public class digital_1 extends AppCompatActivity {
         //  CHAPTER 16
         if (chapterNumber == 16) {
             webView.loadUrl("file:///android_asset/chapter16.html");
-            getSupportActionBar().b(R.string.cp16);
+            getSupportActionBar().setTitle(R.string.cp16);
 
         }
 
@@ -285,7 +285,7 @@ public class digital_1 extends AppCompatActivity {
         //  CHAPTER 17
         if (chapterNumber == 17) {
             webView.loadUrl("file:///android_asset/chapter17.html");
-            getSupportActionBar().b(R.string.cp17);
+            getSupportActionBar().setTitle(R.string.cp17);
 
         }
 
@@ -293,7 +293,7 @@ public class digital_1 extends AppCompatActivity {
         //  CHAPTER 18
         if (chapterNumber == 18) {
             webView.loadUrl("file:///android_asset/chapter18.html");
-            getSupportActionBar().b(R.string.cp18);
+            getSupportActionBar().setTitle(R.string.cp18);
 
         }
 
@@ -301,7 +301,7 @@ public class digital_1 extends AppCompatActivity {
         //  CHAPTER 19
         if (chapterNumber == 19) {
             webView.loadUrl("file:///android_asset/chapter19.html");
-            getSupportActionBar().b(R.string.cp19);
+            getSupportActionBar().setTitle(R.string.cp19);
 
         }
 
@@ -309,7 +309,7 @@ public class digital_1 extends AppCompatActivity {
         //  CHAPTER 20
         if (chapterNumber == 20) {
             webView.loadUrl("file:///android_asset/chapter20.html");
-            getSupportActionBar().b(R.string.cp20);
+            getSupportActionBar().setTitle(R.string.cp20);
 
         }
 
@@ -317,7 +317,7 @@ public class digital_1 extends AppCompatActivity {
         //  CHAPTER 21
         if (chapterNumber == 21) {
             webView.loadUrl("file:///android_asset/chapter21.html");
-            getSupportActionBar().b(R.string.cp21);
+            getSupportActionBar().setTitle(R.string.cp21);
 
         }
 
@@ -325,7 +325,7 @@ public class digital_1 extends AppCompatActivity {
         //  CHAPTER 22
         if (chapterNumber == 22) {
             webView.loadUrl("file:///android_asset/chapter22.html");
-            getSupportActionBar().b(R.string.cp22);
+            getSupportActionBar().setTitle(R.string.cp22);
 
         }
 
@@ -333,7 +333,7 @@ public class digital_1 extends AppCompatActivity {
         //  CHAPTER 23
         if (chapterNumber == 23) {
             webView.loadUrl("file:///android_asset/chapter23.html");
-            getSupportActionBar().b(R.string.cp23);
+            getSupportActionBar().setTitle(R.string.cp23);
 
         }
 
@@ -341,7 +341,7 @@ public class digital_1 extends AppCompatActivity {
         //  CHAPTER 24
         if (chapterNumber == 24) {
             webView.loadUrl("file:///android_asset/chapter24.html");
-            getSupportActionBar().b(R.string.cp24);
+            getSupportActionBar().setTitle(R.string.cp24);
 
         }
 
@@ -349,7 +349,7 @@ public class digital_1 extends AppCompatActivity {
         //  CHAPTER 25
         if (chapterNumber == 25) {
             webView.loadUrl("file:///android_asset/chapter25.html");
-            getSupportActionBar().b(R.string.cp25);
+            getSupportActionBar().setTitle(R.string.cp25);
 
         }
 
@@ -357,7 +357,7 @@ public class digital_1 extends AppCompatActivity {
         //  CHAPTER 26
         if (chapterNumber == 26) {
             webView.loadUrl("file:///android_asset/chapter26.html");
-            getSupportActionBar().b(R.string.cp26);
+            getSupportActionBar().setTitle(R.string.cp26);
 
         }
 

@@ -24,10 +24,10 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
-import g.u;
-import g.v;
-import g.x;
-import g.y;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -46,7 +46,7 @@ public class feedback extends AppCompatActivity {
     private InterstitialAd interstitialAd;
     static SharedPreferences prefs;
 
-    public static final u FORM_MEDIA_TYPE = u.a("application/x-www-form-urlencoded; charset=utf-8");
+    public static final MediaType FORM_MEDIA_TYPE = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
 
     @Override
     public void onBackPressed() {
@@ -70,8 +70,8 @@ public class feedback extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().e(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         sendButton = (Button) findViewById(R.id.sendButton);
@@ -99,7 +99,7 @@ public class feedback extends AppCompatActivity {
                         sendButton.setClickable(false);
                         //sending the form in the background
                         new SendFeedbackTask().execute(
-                                "https://docs.google.com/forms/d/e/YOUR_FORM_ID/formResponse",
+                                prefs.getString("FORM_URL", "https://docs.google.com/forms/d/e/YOUR_FORM_ID/formResponse"),
                                 emailField.getText().toString(),
                                 subjectField.getText().toString(),
                                 getPackageName() + messageField.getText().toString());
@@ -203,16 +203,16 @@ public class feedback extends AppCompatActivity {
             }
 
             try{
-                v client = new v();
+                OkHttpClient client = new OkHttpClient();
                 // If encoding failed, an empty body is still posted.
-                y body = y.a(FORM_MEDIA_TYPE, response);
-                x.a builder = new x.a();
-                builder.b( url);
-                builder.a(body);
+                RequestBody body = RequestBody.create(FORM_MEDIA_TYPE, response);
+                Request.Builder builder = new Request.Builder();
+                builder.url( url);
+                builder.post(body);
 
-                x request = builder.a();
+                Request request = builder.build();
                 // This is a blocking call, which is why it runs off the main thread.
-                client.a(request).b();
+                client.newCall(request).execute();
 
             }catch(IOException ioe){
                 result = false;

@@ -56,7 +56,7 @@ public class gridlayout extends AppCompatActivity{
         // Non-short-circuit &, so both flags are always computed. On a prompt tap the user is not
         // taken to home.
         if (a&b) {
-            new Cdlog01().showDialog(gridlayout.this, "", "");
+            new RatePromptDialog().showDialog(gridlayout.this, "", "");
             // The reset goes both to memory and to storage, so the next launch also starts
             // counting from 0.
             rateCount=0;
@@ -84,6 +84,11 @@ public class gridlayout extends AppCompatActivity{
         startActivity(intent);
     }
 
+
+    public void ClickAct12(View view) {
+        Intent i = new Intent(gridlayout.this, feedback.class);
+        startActivity(i);
+    }
 
     //...........rate prompt.................
     public void ClickAct2(View view) {
@@ -189,9 +194,9 @@ public class gridlayout extends AppCompatActivity{
         Toolbar toolbar = (Toolbar) findViewById (R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        if (l() != null) {
-            l().d(true);
-            l().e(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // prefs must be set before ClickAct1 or disableRatePrompt run, since both read or write
@@ -203,7 +208,7 @@ public class gridlayout extends AppCompatActivity{
         rateCount = Integer.parseInt(count);
 
 
-        new androidx.appcompat.app.d_2.a(this);
+        new androidx.appcompat.app.AlertDialog.Builder(this);
 
 
         //.........................bannere ad.........

@@ -104,9 +104,9 @@ public class home_article extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById (R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        if (l() != null) {
-            l().d(true);
-            l().e(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         //.........................bannere ad.........
         prefs = getSharedPreferences("MyPrefs1",MODE_PRIVATE);
