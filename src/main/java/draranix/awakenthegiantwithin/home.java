@@ -209,9 +209,8 @@ public class home extends AppCompatActivity{
         String disable_Flag = prefs.getString("count_disable_sub", "0");// 0 is default.
         disableCount = Integer.parseInt(disable_Flag);
         System.out.println("count_disable tiday=" +disableCount);
-        // The threshold is 1 and the count resets to 0 after showing. Every tap therefore lands on
-        // 1 and shows the prompt until "count_disable_sub" is set.
-        boolean a=rateCount==1;
+        // The prompt fires on every third tap, as on the menu. The count resets to 0 after showing.
+        boolean a=rateCount==3;
         boolean b=!(disableCount>=1);
 
         // Non-short-circuit &, so both sides are always evaluated. When the prompt shows, the

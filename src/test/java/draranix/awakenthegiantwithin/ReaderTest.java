@@ -68,17 +68,21 @@ public class ReaderTest {
         reader.finish();
 
         home chapters = Screens.open(home.class, null);
+        home.rateCount = 0; // a static, kept from test to test
+        Screens.tap(chapters, "Last read");
+        digital_1 again = Screens.follow(chapters, digital_1.class);
+        assertShows(again, "chapter5.html", "Chapter 5");
+        assertEquals(480, again.scrollY);
+
+        Screens.tap(chapters, "Last read");
+        Screens.follow(chapters, digital_1.class);
         Screens.tap(chapters, "Last read");
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         assertNull(shadowOf(chapters).getNextStartedActivity());
         prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-
-        Screens.tap(chapters, "Last read");
-        digital_1 again = Screens.follow(chapters, digital_1.class);
-        assertShows(again, "chapter5.html", "Chapter 5");
-        assertEquals(480, again.scrollY);
+        assertEquals("2", Screens.prefs().getString("count_disable_sub", null));
     }
 
     @Test
