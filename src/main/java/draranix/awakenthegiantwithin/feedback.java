@@ -28,6 +28,7 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -177,6 +178,9 @@ public class feedback extends AppCompatActivity {
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
         super.onDestroy();
     }
 
@@ -195,8 +199,7 @@ public class feedback extends AppCompatActivity {
                 response = "entry.153415241=" + URLEncoder.encode(email, "UTF-8") +
                         "&entry.469708648=" + URLEncoder.encode(subject, "UTF-8") +
                         "&entry.1212581323=" + URLEncoder.encode(message,"UTF-8");
-                // This is true once encoding succeeds. The HTTP status is never checked, so any
-                // response that doesn't throw counts as success.
+                // This is true once encoding succeeds; the HTTP status is checked after the post.
                 result = true;
             }catch(UnsupportedEncodingException use){
                 result = false;
@@ -212,7 +215,9 @@ public class feedback extends AppCompatActivity {
 
                 Request request = builder.build();
                 // This is a blocking call, which is why it runs off the main thread.
-                client.newCall(request).execute();
+                Response reply = client.newCall(request).execute();
+                result = result && reply.isSuccessful();
+                reply.close();
 
             }catch(IOException ioe){
                 result = false;
