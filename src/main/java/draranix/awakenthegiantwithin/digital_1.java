@@ -717,6 +717,9 @@ if(scrollMode == 0){
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
 
         super.onDestroy();
     }

@@ -295,6 +295,9 @@ protected void onDestroy() {
     if (interstitialAd != null) {
         interstitialAd.destroy();
     }
+    if (bannerAd != null) {
+        bannerAd.destroy();
+    }
     super.onDestroy ( );
 }
 

@@ -356,6 +356,9 @@ public class home extends AppCompatActivity{
             if (interstitialAd != null) {
                 interstitialAd.destroy();
             }
+            if (bannerAd != null) {
+                bannerAd.destroy();
+            }
             super.onDestroy ( );
         }
 

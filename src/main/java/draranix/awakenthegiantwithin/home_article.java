@@ -194,6 +194,9 @@ public class home_article extends AppCompatActivity {
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
         super.onDestroy ( );
     }
 

@@ -22,4 +22,8 @@ public class AdView extends TextView implements Ad {
         setBackgroundColor(Color.LTGRAY);
         setHeight((int) (size.heightDp * getResources().getDisplayMetrics().density));
     }
+
+    /** The stand-in holds no loader or request to release. */
+    public void destroy() {
+    }
 }
