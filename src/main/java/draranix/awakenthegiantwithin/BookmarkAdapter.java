@@ -24,7 +24,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
         public BookmarkViewHolder(View view) {
 
             super(view);
-            title = (TextView) view.findViewById(R.id.name1);
+            title = view.findViewById(R.id.name1);
             title.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -24,7 +24,7 @@ public class bookmark_main extends AppCompatActivity {
         Utils.setupActivity(bookmark_main.this, getApplicationContext());
         setContentView(R.layout.bookmark_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -37,7 +37,7 @@ public class bookmark_main extends AppCompatActivity {
         for (int n = 1; n <= bookmarkCount; n++) {
             items.add(new BookmarkItem("Book Mark: " + n));
         }
-        RecyclerView list = (RecyclerView) findViewById(R.id.bookmark_list);
+        RecyclerView list = findViewById(R.id.bookmark_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(new BookmarkAdapter(this, items));
     }

@@ -56,13 +56,13 @@ public class digital_1 extends AppCompatActivity {
         Utils.setupActivity(digital_1.this, getApplicationContext());
         setContentView(R.layout.digital_1);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         WebSettings settings = webView.getSettings();
 
 
@@ -78,22 +78,22 @@ public class digital_1 extends AppCompatActivity {
         webView.setWebViewClient(new WebViewClient());
         webView.setScrollBarSize(15);
 
-       backgroundLayout = (RelativeLayout) findViewById(R.id.layout_background);
+       backgroundLayout = findViewById(R.id.layout_background);
 
-        arrowRight = (ImageView) findViewById(R.id.arrow_right);
-        arrowLeft = (ImageView) findViewById(R.id.arrow_left);
+        arrowRight = findViewById(R.id.arrow_right);
+        arrowLeft = findViewById(R.id.arrow_left);
 
-        horizontalBackground = (View) findViewById(R.id.horizontal_backgroud);
+        horizontalBackground = findViewById(R.id.horizontal_backgroud);
 
 
-        blackButton = (Button) findViewById(R.id.blackid);
-        whiteButton = (Button) findViewById(R.id.whiteid);
-        grayButton = (Button) findViewById(R.id.grayid);
-        buttonLayout = (RelativeLayout) findViewById(R.id.rlayout);
+        blackButton = findViewById(R.id.blackid);
+        whiteButton = findViewById(R.id.whiteid);
+        grayButton = findViewById(R.id.grayid);
+        buttonLayout = findViewById(R.id.rlayout);
         arrowRight.setVisibility(View.GONE);
-        plusButton = (ImageView) findViewById(R.id.plus);
-        minusButton = (ImageView) findViewById(R.id.minus);
-        bookmarkIcon = (ImageView) findViewById(R.id.bookmark);
+        plusButton = findViewById(R.id.plus);
+        minusButton = findViewById(R.id.minus);
+        bookmarkIcon = findViewById(R.id.bookmark);
 
         hideControls();
         final Intent intent = getIntent();

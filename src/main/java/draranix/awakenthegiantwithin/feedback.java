@@ -67,7 +67,7 @@ public class feedback extends AppCompatActivity {
         Utils.setupActivity(feedback.this, getApplicationContext());
         setContentView(R.layout.feedback);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
@@ -75,10 +75,10 @@ public class feedback extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        sendButton = (Button) findViewById(R.id.sendButton);
-        emailField = (EditText) findViewById(R.id.emailEditText);
-        subjectField = (EditText) findViewById(R.id.subjectEditText);
-        messageField = (EditText) findViewById(R.id.messageEditText);
+        sendButton = findViewById(R.id.sendButton);
+        emailField = findViewById(R.id.emailEditText);
+        subjectField = findViewById(R.id.subjectEditText);
+        messageField = findViewById(R.id.messageEditText);
 
         sendButton.setOnClickListener(new View.OnClickListener() {
 

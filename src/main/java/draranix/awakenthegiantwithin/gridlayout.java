@@ -67,7 +67,7 @@ public class gridlayout extends AppCompatActivity{
 
         } else {
             // Every tap that does not show the prompt opens home.
-            Intent i = new Intent(gridlayout.this, draranix.awakenthegiantwithin.home.class);
+            Intent i = new Intent(gridlayout.this, home.class);
             startActivity(i);
         }
     }
@@ -157,7 +157,7 @@ public class gridlayout extends AppCompatActivity{
         // markup.
         String shareBody = "*"+ getResources().getString(R.string.app_name)+"* \n by \n*"+ getResources().getString(R.string.name_titile)+"*\n\n"+ getResources().getString(R.string.book_titile)+"\n\n"+
                 getResources().getString(R.string.download)+"\n"+ getResources().getString(R.string.appurl)+getPackageName();
-        Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "AndroidSolved");
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
@@ -191,7 +191,7 @@ public class gridlayout extends AppCompatActivity{
         Utils.setupActivity(this,getApplicationContext());
         setContentView(R.layout.gridlayout);
 
-        Toolbar toolbar = (Toolbar) findViewById (R.id.toolbar);
+        Toolbar toolbar = findViewById (R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {

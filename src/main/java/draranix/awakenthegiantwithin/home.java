@@ -261,7 +261,7 @@ public class home extends AppCompatActivity{
         SharedPreferences sharedPrefs = getSharedPreferences("MyPrefs1",MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPrefs.edit();
 
-        Toolbar toolbar = (Toolbar) findViewById (R.id.toolbar);
+        Toolbar toolbar = findViewById (R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {

@@ -101,7 +101,7 @@ public class home_article extends AppCompatActivity {
         Utils.setupActivity(this,getApplicationContext());
         setContentView(R.layout.home_article);
 
-        Toolbar toolbar = (Toolbar) findViewById (R.id.toolbar);
+        Toolbar toolbar = findViewById (R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {

@@ -27,7 +27,7 @@ public class otherapps extends AppCompatActivity {
         Utils.setupActivity(otherapps.this, getApplicationContext());
         setContentView(R.layout.otherapps);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
