@@ -30,7 +30,6 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
                 public void onClick(View v) {
                     // Open the reader at the clicked bookmark
                     selectedPosition = getAdapterPosition();
-                    String positionTest = Integer.toString(selectedPosition);
                     // The adapter's context starts the activity, so a non-activity context would
                     // need a new-task flag.
                     Intent intent = new Intent(context, digital_1.class);

@@ -70,7 +70,6 @@ public class digital_1 extends AppCompatActivity {
         webView.setBackgroundResource (R.color.backgroundtheme);
         // Nearly transparent webview background
         webView.setBackgroundColor(0x10000000);
-        webView.getSettings().getDefaultFontSize();
         webView.setWebChromeClient(new WebChromeClient());
         settings.setJavaScriptEnabled(true);
         webView.setLongClickable(true);

@@ -207,10 +207,6 @@ public class gridlayout extends AppCompatActivity{
         // class.
         rateCount = Integer.parseInt(count);
 
-
-        new androidx.appcompat.app.AlertDialog.Builder(this);
-
-
         //.........................bannere ad.........
         prefs = getSharedPreferences("MyPrefs1",MODE_PRIVATE);
         adShown = prefs.getString("ADSHOWN", "0");//"0" is default

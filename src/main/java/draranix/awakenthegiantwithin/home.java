@@ -257,10 +257,6 @@ public class home extends AppCompatActivity{
         Utils.setupActivity(this,getApplicationContext());
         setContentView(R.layout.home);
 
-        // This editor is never committed here, so it has no effect on stored values.
-        SharedPreferences sharedPrefs = getSharedPreferences("MyPrefs1",MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPrefs.edit();
-
         Toolbar toolbar = findViewById (R.id.toolbar);
         setSupportActionBar(toolbar);
 
