@@ -665,11 +665,11 @@ public class digital_1 extends AppCompatActivity {
         prefs = getSharedPreferences("MyPrefs1", MODE_PRIVATE);
         bookmarkCount = Integer.parseInt(prefs.getString("bookmark_number", "0"));
         bookmarkCount = bookmarkCount + 1;
-        SharedPreferences.Editor editor1 = getSharedPreferences("MyPrefs1", MODE_PRIVATE).edit();
-        editor1.putString("bookmark_position:" + bookmarkCount, String.valueOf(scrollY));
-        editor1.putString("bookmark_chapter:" + bookmarkCount, String.valueOf(chapterNumber));
-        editor1.putString("bookmark_number", String.valueOf(bookmarkCount));
-        editor1.apply();
+        SharedPreferences.Editor editor = getSharedPreferences("MyPrefs1", MODE_PRIVATE).edit();
+        editor.putString("bookmark_position:" + bookmarkCount, String.valueOf(scrollY));
+        editor.putString("bookmark_chapter:" + bookmarkCount, String.valueOf(chapterNumber));
+        editor.putString("bookmark_number", String.valueOf(bookmarkCount));
+        editor.apply();
         if (adShown.equals("VISIBLE") && interstitialAd.isAdLoaded()) {
             // Show the ad
             interstitialAd.show();
@@ -702,11 +702,11 @@ public class digital_1 extends AppCompatActivity {
        scrollY = webView.getScrollY();
 
 
-       SharedPreferences.Editor editor9 = getSharedPreferences("MyPrefs1",MODE_PRIVATE).edit();
+       SharedPreferences.Editor editor = getSharedPreferences("MyPrefs1",MODE_PRIVATE).edit();
 // Only mode 0 persists the position, so reading a bookmark leaves the last-read entry alone.
 if(scrollMode == 0){
-       editor9.putString("scrolly", String.valueOf(scrollY));
-       editor9.apply();
+       editor.putString("scrolly", String.valueOf(scrollY));
+       editor.apply();
    }
 
         System.out.println("scrolly value onBackPressed ="+scrollY);}

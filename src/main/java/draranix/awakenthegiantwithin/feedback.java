@@ -188,15 +188,15 @@ public class feedback extends AppCompatActivity {
     private class SendFeedbackTask extends AsyncTask<String, Void, Boolean> {
 
         @Override
-        protected Boolean doInBackground(String... strArr) {
+        protected Boolean doInBackground(String... params) {
             Boolean result = false;
-            String url = strArr[0];
-            String email = strArr[1];
-            String subject = strArr[2];
-            String message = strArr[3];
-            String response = "";
+            String url = params[0];
+            String email = params[1];
+            String subject = params[2];
+            String message = params[3];
+            String formData = "";
             try{
-                response = "entry.153415241=" + URLEncoder.encode(email, "UTF-8") +
+                formData = "entry.153415241=" + URLEncoder.encode(email, "UTF-8") +
                         "&entry.469708648=" + URLEncoder.encode(subject, "UTF-8") +
                         "&entry.1212581323=" + URLEncoder.encode(message,"UTF-8");
                 // This is true once encoding succeeds; the HTTP status is checked after the post.
@@ -208,7 +208,7 @@ public class feedback extends AppCompatActivity {
             try{
                 OkHttpClient client = new OkHttpClient();
                 // If encoding failed, an empty body is still posted.
-                RequestBody body = RequestBody.create(FORM_MEDIA_TYPE, response);
+                RequestBody body = RequestBody.create(FORM_MEDIA_TYPE, formData);
                 Request.Builder builder = new Request.Builder();
                 builder.url( url);
                 builder.post(body);

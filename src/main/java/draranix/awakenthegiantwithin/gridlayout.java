@@ -51,11 +51,11 @@ public class gridlayout extends AppCompatActivity{
         System.out.println("count_disable tiday=" +disableCount);
         // The prompt fires only on exactly the third tap. Because the count resets to 0 after
         // showing, it comes back every third tap (3, 6, 9...) until disabled.
-        boolean a=rateCount==3;
-        boolean b=!(disableCount>=1);
+        boolean promptDue=rateCount==3;
+        boolean promptEnabled=!(disableCount>=1);
         // Non-short-circuit &, so both flags are always computed. On a prompt tap the user is not
         // taken to home.
-        if (a&b) {
+        if (promptDue&promptEnabled) {
             new RatePromptDialog().showDialog(gridlayout.this, "", "");
             // The reset goes both to memory and to storage, so the next launch also starts
             // counting from 0.
@@ -102,8 +102,8 @@ public class gridlayout extends AppCompatActivity{
 
 
     public void ClickAct3(View view) {
-        Intent a8 = new Intent(gridlayout.this, otherapps.class);
-        startActivity(a8);
+        Intent i = new Intent(gridlayout.this, otherapps.class);
+        startActivity(i);
     }
 
     public void ClickAct4(View view) {
@@ -111,8 +111,8 @@ public class gridlayout extends AppCompatActivity{
     }
 
     public void ClickAct5(View view) {
-        Intent a3 = new Intent(gridlayout.this, home_article.class);
-        startActivity(a3);
+        Intent i = new Intent(gridlayout.this, home_article.class);
+        startActivity(i);
     }
 
     public void ClickAct6(View view) {
@@ -238,7 +238,7 @@ public class gridlayout extends AppCompatActivity{
         interstitialAd = new InterstitialAd(this, getString(R.string.fb_interstitial_id));
 
 
-        InterstitialAdListener ad=new InterstitialAdListener() {
+        InterstitialAdListener listener=new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
                 // Interstitial ad displayed callback
@@ -280,7 +280,7 @@ public class gridlayout extends AppCompatActivity{
         // navigation proceeds without an ad.
         interstitialAd.loadAd(
                 interstitialAd.buildLoadAdConfig()
-                        .withAdListener(ad)
+                        .withAdListener(listener)
                         .build());
     }
 }

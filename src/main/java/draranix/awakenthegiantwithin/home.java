@@ -210,12 +210,12 @@ public class home extends AppCompatActivity{
         disableCount = Integer.parseInt(disable_Flag);
         System.out.println("count_disable tiday=" +disableCount);
         // The prompt fires on every third tap, as on the menu. The count resets to 0 after showing.
-        boolean a=rateCount==3;
-        boolean b=!(disableCount>=1);
+        boolean promptDue=rateCount==3;
+        boolean promptEnabled=!(disableCount>=1);
 
         // Non-short-circuit &, so both sides are always evaluated. When the prompt shows, the
         // last-read page is not opened on that tap.
-        if (a&b) {
+        if (promptDue&promptEnabled) {
             new RatePromptDialog().showDialog(home.this, "", "");
             rateCount=0;
             SharedPreferences settings_reset = getSharedPreferences("MyPrefs1", MODE_PRIVATE);
@@ -295,7 +295,7 @@ public class home extends AppCompatActivity{
         interstitialAd = new InterstitialAd(this, getString(R.string.fb_interstitial_id));
 
 
-        InterstitialAdListener ad=new InterstitialAdListener() {
+        InterstitialAdListener listener=new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
                 // Interstitial ad displayed callback
@@ -340,7 +340,7 @@ public class home extends AppCompatActivity{
         // nothing.
         interstitialAd.loadAd(
                 interstitialAd.buildLoadAdConfig()
-                        .withAdListener(ad)
+                        .withAdListener(listener)
                         .build());
         }
     }

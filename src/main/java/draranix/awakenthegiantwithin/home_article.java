@@ -139,7 +139,7 @@ public class home_article extends AppCompatActivity {
         interstitialAd = new InterstitialAd(this, getString(R.string.fb_interstitial_id));
 
 
-        InterstitialAdListener ad = new InterstitialAdListener() {
+        InterstitialAdListener listener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
                 // Interstitial ad displayed callback
@@ -181,7 +181,7 @@ public class home_article extends AppCompatActivity {
         // fires.
         interstitialAd.loadAd(
                 interstitialAd.buildLoadAdConfig()
-                        .withAdListener(ad)
+                        .withAdListener(listener)
                         .build());
         }
     }
